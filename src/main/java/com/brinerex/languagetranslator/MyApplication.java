@@ -17,6 +17,7 @@ public class MyApplication extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Global.fontsize = 18;
 
         // Setup MultiDex
         MultiDex.install(this);
