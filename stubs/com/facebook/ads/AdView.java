@@ -1,11 +1,11 @@
 // Stand-in for the Facebook Audience Network SDK, which is not served here and reaches no ad server:
-// an empty banner view that never loads an ad.
+// an empty banner view, as tall as its content, that never loads an ad.
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);

@@ -1,11 +1,11 @@
 // Stand-in for the Google Mobile Ads SDK, which is not served here and reaches no ad server:
-// an empty banner view that never loads an ad.
+// an empty banner view, as tall as its content, that never loads an ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
     }
