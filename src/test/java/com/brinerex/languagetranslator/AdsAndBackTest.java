@@ -17,23 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndBackTest {
 
-    private static final Class<?>[] SCREENS = {TranslateActivity.class, HistoryActivity.class, FavoriteActivity.class};
+    private static final List<Class<? extends AppCompatActivity>> SCREENS =
+            List.of(TranslateActivity.class, HistoryActivity.class, FavoriteActivity.class);
 
-    private static AppCompatActivity open(Class<?> screen) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("strLang1", "Hello").putExtra("strLang2", "Hola")
-                .putExtra("tagLang1", "en").putExtra("tagLang2", "es").putExtra("Fav", "0");
-        AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(screen.asSubclass(AppCompatActivity.class), intent).setup().get();
+    private static AppCompatActivity open(Class<? extends AppCompatActivity> screen) {
+        Intent intent = TranslateActivityTest.extras("Hola", "0").setClass(RuntimeEnvironment.getApplication(), screen);
+        AppCompatActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
     @Test
     public void eachScreenFallsBackToTheAdMobBannerWhenFacebookHasNoAd() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
             ViewGroup banners = open(screen).findViewById(R.id.banner_container);
             assertEquals(screen.getSimpleName(), 2, banners.getChildCount());
             assertTrue(banners.getChildAt(0) instanceof com.facebook.ads.AdView);
@@ -43,7 +44,7 @@ public class AdsAndBackTest {
 
     @Test
     public void backOrUpFinishesEachScreenWhenNoInterstitialLoaded() {
-        for (Class<?> screen : SCREENS) {
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
             AppCompatActivity back = open(screen);
             back.onBackPressed();
             assertTrue(screen.getSimpleName(), back.isFinishing());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,7 @@ public class FavoriteActivityTest {
 
         assertEquals(0, ((ListView) activity.findViewById(R.id.lvFavorite)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.msg_7), ShadowToast.getTextOfLatestToast());
-        SQLiteAdapter adp = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead();
+        SQLiteAdapter adp = MainActivityTest.store();
         assertEquals(0, adp.Favoritelist("1").getCount());
         assertEquals(2, adp.Favoritelist("0").getCount());
     }

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HistoryActivityTest {
 
     static void save(String strLang1, String strLang2, String fav) {
-        new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite().insert(strLang1, strLang2, "en", "es", fav);
+        MainActivityTest.store().insert(strLang1, strLang2, "en", "es", fav);
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -49,10 +48,6 @@ public class HistoryActivityTest {
         assertEquals(activity.getString(R.string.cancel), dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int rows(SQLiteAdapter adp) {
-        return adp.Historylist().getCount();
     }
 
     @Test
@@ -86,8 +81,8 @@ public class HistoryActivityTest {
 
         assertEquals(0, ((ListView) activity.findViewById(R.id.lvHistory)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.msg_9), ShadowToast.getTextOfLatestToast());
-        SQLiteAdapter adp = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead();
-        assertEquals(1, rows(adp));
+        SQLiteAdapter adp = MainActivityTest.store();
+        assertEquals(1, adp.Historylist().getCount());
         assertEquals(1, adp.Favoritelist("1").getCount());
     }
 

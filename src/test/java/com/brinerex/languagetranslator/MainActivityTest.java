@@ -20,6 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    static SQLiteAdapter store() {
+        return new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+    }
+
     static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -58,7 +62,7 @@ public class MainActivityTest {
         assertEquals("es", result.getStringExtra("tagLang2"));
         assertEquals("0", result.getStringExtra("Fav"));
 
-        Cursor saved = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead().Favoritelist("0");
+        Cursor saved = store().Favoritelist("0");
         assertTrue(saved.moveToFirst());
         assertEquals("Hola mi amigo", saved.getString(saved.getColumnIndex(SQLiteAdapter.strLang2)));
     }
@@ -66,6 +70,6 @@ public class MainActivityTest {
     @Test
     public void emptyTextDoesNothing() throws ClassNotFoundException {
         assertNull(translate("   "));
-        assertEquals(0, new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead().Historylist().getCount());
+        assertEquals(0, store().Historylist().getCount());
     }
 }

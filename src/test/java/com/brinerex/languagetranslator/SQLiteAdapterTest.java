@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SQLiteAdapterTest {
@@ -19,7 +18,7 @@ public class SQLiteAdapterTest {
 
     @Before
     public void openStore() {
-        adp = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
+        adp = MainActivityTest.store();
     }
 
     private String favOf(String strLang1) {

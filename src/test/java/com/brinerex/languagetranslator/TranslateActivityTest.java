@@ -34,16 +34,20 @@ public class TranslateActivityTest {
         return open(MainActivityTest.translate("Hello my friend"));
     }
 
-    private static Intent pair(String strLang2, String fav) {
-        SQLiteAdapter adp = new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToWrite();
-        adp.insert("Hello", strLang2, "en", "es", fav);
+    /** The extras that the lists send for the pair "Hello" and strLang2. */
+    static Intent extras(String strLang2, String fav) {
         return new Intent(RuntimeEnvironment.getApplication(), TranslateActivity.class)
                 .putExtra("strLang1", "Hello").putExtra("strLang2", strLang2)
                 .putExtra("tagLang1", "en").putExtra("tagLang2", "es").putExtra("Fav", fav);
     }
 
-    private static String favOfSavedPair() {
-        return new SQLiteAdapter(RuntimeEnvironment.getApplication()).openToRead().Favoritelist("1").getCount() == 1 ? "1" : "0";
+    private static Intent pair(String strLang2, String fav) {
+        MainActivityTest.store().insert("Hello", strLang2, "en", "es", fav);
+        return extras(strLang2, fav);
+    }
+
+    private static int favourites() {
+        return MainActivityTest.store().Favoritelist("1").getCount();
     }
 
     @Test
@@ -118,7 +122,7 @@ public class TranslateActivityTest {
         TranslateActivity activity = openTranslated();
         activity.findViewById(R.id.btnAddToFavoritesTra).performClick();
 
-        assertEquals("1", favOfSavedPair());
+        assertEquals(1, favourites());
         assertEquals("Successfully added to favorite", ShadowToast.getTextOfLatestToast());
     }
 
@@ -127,7 +131,7 @@ public class TranslateActivityTest {
         TranslateActivity activity = open(pair("Hola", "1"));
         activity.findViewById(R.id.btnAddToFavoritesTra).performClick();
 
-        assertEquals("0", favOfSavedPair());
+        assertEquals(0, favourites());
         assertEquals("Successfully removed from favorite", ShadowToast.getTextOfLatestToast());
     }
 
@@ -136,7 +140,7 @@ public class TranslateActivityTest {
         TranslateActivity activity = open(pair("", "0"));
         activity.findViewById(R.id.btnAddToFavoritesTra).performClick();
 
-        assertEquals("0", favOfSavedPair());
+        assertEquals(0, favourites());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
