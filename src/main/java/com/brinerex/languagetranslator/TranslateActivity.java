@@ -296,8 +296,11 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void createTextToSpeechFortranslated() {
-        // A new engine is built on every tap. Speech starts only from onInit, because the engine
-        // cannot speak before it has initialised.
+        // A new engine is built on every tap, and the previous one is shut down. Speech starts only
+        // from onInit, because the engine cannot speak before it has initialised.
+        if (this.tts1 != null) {
+            this.tts1.shutdown();
+        }
         this.tts1 = new TextToSpeech(this, new SpeakSecondInitListener());
     }
 
@@ -320,9 +323,6 @@ public class TranslateActivity extends AppCompatActivity {
                 finish();
             }
         }
-
-
-        super.onBackPressed();
     }
 
 
@@ -332,6 +332,9 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     protected void createTextToSpeechForIndianEnglish() {
+        if (this.tts != null) {
+            this.tts.shutdown();
+        }
         this.tts = new TextToSpeech(this, new SpeakFirstInitListener());
     }
 
@@ -443,9 +446,11 @@ public class TranslateActivity extends AppCompatActivity {
                 // Both texts are trimmed, so the stored pair ignores leading and trailing
                 // whitespace.
                 TranslateActivity.this.adp.Fav(TranslateActivity.this.tvOutput.getText().toString().trim(), TranslateActivity.this.tvOutputResult.getText().toString().trim(), TranslateActivity.this.tagLang1, TranslateActivity.this.tagLang2, "0");
+                TranslateActivity.this.fav = "0";
                 Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", 0).show();
             } else {
                 TranslateActivity.this.adp.Fav(TranslateActivity.this.tvOutput.getText().toString().trim(), TranslateActivity.this.tvOutputResult.getText().toString().trim(), TranslateActivity.this.tagLang1, TranslateActivity.this.tagLang2, "1");
+                TranslateActivity.this.fav = "1";
                 Toast.makeText(TranslateActivity.this, "Successfully added to favorite", 0).show();
             }
         }

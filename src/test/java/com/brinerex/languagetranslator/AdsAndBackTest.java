@@ -1,14 +1,19 @@
 package com.brinerex.languagetranslator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,25 @@ public class AdsAndBackTest {
             up.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
             assertTrue(screen.getSimpleName(), up.isFinishing());
         }
+    }
+
+    @Test
+    public void backShowsALoadedInterstitialAndLeavesTheFinishToItsDismissal() {
+        AppCompatActivity activity = open(TranslateActivity.class);
+        List<Activity> shownOn = new ArrayList<>();
+        ReflectionHelpers.setField(activity, "admobInterstitialAd", new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(Activity on) {
+                shownOn.add(on);
+            }
+        });
+        activity.onBackPressed();
+
+        assertEquals(List.of(activity), shownOn);
+        assertFalse(activity.isFinishing());
     }
 }

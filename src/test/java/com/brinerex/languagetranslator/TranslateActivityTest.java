@@ -109,6 +109,15 @@ public class TranslateActivityTest {
     }
 
     @Test
+    public void aSecondTapShutsThePreviousEngineDown() throws ClassNotFoundException {
+        TranslateActivity activity = openTranslated();
+        ShadowTextToSpeech first = tap(activity, R.id.btnToSpeachTra2);
+        tap(activity, R.id.btnToSpeachTra2);
+
+        assertTrue(first.isShutdown());
+    }
+
+    @Test
     public void aLanguageTheEngineLacksIsToldNotSpoken() throws ClassNotFoundException {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
         TranslateActivity activity = openTranslated();
@@ -118,12 +127,15 @@ public class TranslateActivityTest {
     }
 
     @Test
-    public void favouriteMarksTheSavedPair() throws ClassNotFoundException {
+    public void favouriteMarksTheSavedPairAndASecondTapUnmarksIt() throws ClassNotFoundException {
         TranslateActivity activity = openTranslated();
         activity.findViewById(R.id.btnAddToFavoritesTra).performClick();
 
         assertEquals(1, favourites());
         assertEquals("Successfully added to favorite", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.btnAddToFavoritesTra).performClick();
+        assertEquals(0, favourites());
+        assertEquals("Successfully removed from favorite", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
