@@ -411,7 +411,6 @@ public class FavoriteActivity extends AppCompatActivity {
         } else {
             finish();
         }
-        super.onBackPressed();
     }
 
     //refresh the list when the activity comes back

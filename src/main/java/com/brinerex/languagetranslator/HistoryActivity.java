@@ -449,8 +449,8 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Prefers the Facebook interstitial, then the AdMob one, then finishes straight away.
-     * super.onBackPressed runs in every branch, whether or not an ad is shown.
+     * Prefers the Facebook interstitial, then the AdMob one, then finishes straight away. A shown
+     * ad finishes the screen when it is dismissed.
      */
     @Override
     public void onBackPressed() {
@@ -462,7 +462,6 @@ public class HistoryActivity extends AppCompatActivity {
         } else {
             finish();
         }
-        super.onBackPressed();
     }
 
 }
