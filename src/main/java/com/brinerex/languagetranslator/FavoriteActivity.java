@@ -301,7 +301,9 @@ public class FavoriteActivity extends AppCompatActivity {
         } else {
             tvFavorite.setText("No Favorite Data Found");
             tvFavorite.setVisibility(View.VISIBLE);
+            adp.close();
         }
+        cursor.close();
         return list;
     }
 

@@ -319,7 +319,9 @@ public class HistoryActivity extends AppCompatActivity {
             adp.close();
         }else {
             tvHistory.setVisibility(View.VISIBLE);
+            adp.close();
         }
+        cursor.close();
 
         return (ArrayList<Message>) objmsglist;
     }
