@@ -420,8 +420,8 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * deleteRow removes only rows whose fav is '0'. On success the whole in-memory list is emptied
-     * anyway. Favourites are still in the table and reappear at the next getList.
+     * deleteRow removes only rows whose fav is '0'. On success the list is read again, so the
+     * favourites that stay in the table stay in view.
      */
     class ClearAllDialogListener implements DialogInterface.OnClickListener {
         @Override
@@ -432,6 +432,7 @@ public class HistoryActivity extends AppCompatActivity {
             if (b) {
                 Global.historylist.clear();
                 listAdapter.notifyDataSetChanged();
+                getList();
                 Toast.makeText(HistoryActivity.this, getString(R.string.msg_9), Toast.LENGTH_SHORT).show();
             }
         }

@@ -79,7 +79,7 @@ public class HistoryActivityTest {
         HistoryActivity activity = open(HistoryActivity.class);
         deleteAllAndConfirm(activity);
 
-        assertEquals(0, ((ListView) activity.findViewById(R.id.lvHistory)).getAdapter().getCount());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.lvHistory)).getAdapter().getCount());
         assertEquals(activity.getString(R.string.msg_9), ShadowToast.getTextOfLatestToast());
         SQLiteAdapter adp = MainActivityTest.store();
         assertEquals(1, adp.Historylist().getCount());
