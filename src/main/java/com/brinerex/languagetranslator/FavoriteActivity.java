@@ -296,14 +296,12 @@ public class FavoriteActivity extends AppCompatActivity {
                 list.add(message);
                 cursor.moveToNext();
             }
-
-            adp.close();
         } else {
             tvFavorite.setText("No Favorite Data Found");
             tvFavorite.setVisibility(View.VISIBLE);
-            adp.close();
         }
         cursor.close();
+        adp.close();
         return list;
     }
 

@@ -274,8 +274,7 @@ public class HistoryActivity extends AppCompatActivity {
         Global.historylist = new ArrayList<Message>();
         Global.historylist.clear();
         Global.historylist = gethistorylist();
-        // The adapter keeps a reference to Global.historylist rather than a snapshot. Clearing
-        // that list and notifying empties the view.
+        // The adapter keeps a reference to Global.historylist rather than a snapshot.
         listAdapter = new ListAdapter(getApplicationContext(),Global.historylist);
         historyList.setAdapter(listAdapter);
         listAdapter.notifyDataSetChanged();
@@ -316,12 +315,11 @@ public class HistoryActivity extends AppCompatActivity {
                 objmsglist.add(objmsg);
                 cursor.moveToNext();
             }
-            adp.close();
         }else {
             tvHistory.setVisibility(View.VISIBLE);
-            adp.close();
         }
         cursor.close();
+        adp.close();
 
         return (ArrayList<Message>) objmsglist;
     }
@@ -430,8 +428,6 @@ public class HistoryActivity extends AppCompatActivity {
             boolean b = adp.deleteRow("translator");
             adp.close();
             if (b) {
-                Global.historylist.clear();
-                listAdapter.notifyDataSetChanged();
                 getList();
                 Toast.makeText(HistoryActivity.this, getString(R.string.msg_9), Toast.LENGTH_SHORT).show();
             }
