@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
@@ -94,12 +95,11 @@ public class TranslateActivity extends AppCompatActivity {
         this.btnToSpeach2 = findViewById(R.id.btnToSpeachTra2);
         tvOutput = findViewById(R.id.tvOutput);
 
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the shared font size scales with the user's
-        // text setting.
-        tvOutput.setTextSize(2, Global.fontsize);
+        // The shared font size is in sp, so it scales with the user's text setting.
+        tvOutput.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
         tvOutput.setText(strLang1);
         tvOutputResult = findViewById(R.id.tvOutputResult);
-        tvOutputResult.setTextSize(2, Global.fontsize);
+        tvOutputResult.setTextSize(TypedValue.COMPLEX_UNIT_SP, Global.fontsize);
         tvOutputResult.setText(strLang2);
         btnAddToFavorites.setOnClickListener(new FavoriteClickListener());
 
@@ -327,8 +327,8 @@ public class TranslateActivity extends AppCompatActivity {
 
 
     protected void speakOut2() {
-        // Queue mode 0 is QUEUE_FLUSH, so any speech still playing on this engine is cut off.
-        this.tts1.speak(this.tvOutputResult.getText().toString(), 0, null);
+        // QUEUE_FLUSH cuts off any speech still playing on this engine.
+        this.tts1.speak(this.tvOutputResult.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     protected void createTextToSpeechForIndianEnglish() {
@@ -353,17 +353,15 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     private void speakOut() {
-        this.tts.speak(this.tvOutput.getText().toString(), 0, null);
+        this.tts.speak(this.tvOutput.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
     class SpeakFirstInitListener implements TextToSpeech.OnInitListener {
         public void onInit(int status) {
-            // Status 0 is TextToSpeech.SUCCESS. -1 and -2 are LANG_MISSING_DATA and
-            // LANG_NOT_SUPPORTED, and either one shows a toast instead of speaking.
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
                 int res = TranslateActivity.this.tts.setLanguage(new Locale(TranslateActivity.this.tagLang1));
-                if (res == -1 || res == -2) {
-                    Toast.makeText(TranslateActivity.this.getApplicationContext(), "This Language is not supported", 0).show();
+                if (res == TextToSpeech.LANG_MISSING_DATA || res == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    Toast.makeText(TranslateActivity.this.getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
                 } else {
                     TranslateActivity.this.speakOut();
                 }
@@ -375,10 +373,10 @@ public class TranslateActivity extends AppCompatActivity {
         public void onInit(int status) {
             // This mirrors SpeakFirstInitListener, but it uses the second tag and reads the
             // translated text.
-            if (status == 0) {
+            if (status == TextToSpeech.SUCCESS) {
                 int res = TranslateActivity.this.tts1.setLanguage(new Locale(TranslateActivity.this.tagLang2));
-                if (res == -1 || res == -2) {
-                    Toast.makeText(TranslateActivity.this.getApplicationContext(), "This Language is not supported", 0).show();
+                if (res == TextToSpeech.LANG_MISSING_DATA || res == TextToSpeech.LANG_NOT_SUPPORTED) {
+                    Toast.makeText(TranslateActivity.this.getApplicationContext(), "This Language is not supported", Toast.LENGTH_SHORT).show();
                 } else {
                     TranslateActivity.this.speakOut2();
                 }
@@ -409,11 +407,11 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            Intent sharingIntent = new Intent("android.intent.action.SEND");
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra("android.intent.extra.SUBJECT", "Share translated text");
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share translated text");
             // Only the translated text is shared, not the source text.
-            sharingIntent.putExtra("android.intent.extra.TEXT", TranslateActivity.this.tvOutputResult.getText().toString());
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, TranslateActivity.this.tvOutputResult.getText().toString());
             TranslateActivity.this.startActivity(Intent.createChooser(sharingIntent, TranslateActivity.this.getResources().getString(R.string.app_name)));
         }
     }
@@ -423,8 +421,8 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            ((ClipboardManager) TranslateActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Text Label", TranslateActivity.this.tvOutputResult.getText().toString()));
-            Toast.makeText(TranslateActivity.this.getApplicationContext(), "Copied to Clipboard!", 0).show();
+            ((ClipboardManager) TranslateActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Text Label", TranslateActivity.this.tvOutputResult.getText().toString()));
+            Toast.makeText(TranslateActivity.this.getApplicationContext(), "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -447,11 +445,11 @@ public class TranslateActivity extends AppCompatActivity {
                 // whitespace.
                 TranslateActivity.this.adp.Fav(TranslateActivity.this.tvOutput.getText().toString().trim(), TranslateActivity.this.tvOutputResult.getText().toString().trim(), TranslateActivity.this.tagLang1, TranslateActivity.this.tagLang2, "0");
                 TranslateActivity.this.fav = "0";
-                Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", 0).show();
+                Toast.makeText(TranslateActivity.this, "Successfully removed from favorite", Toast.LENGTH_SHORT).show();
             } else {
                 TranslateActivity.this.adp.Fav(TranslateActivity.this.tvOutput.getText().toString().trim(), TranslateActivity.this.tvOutputResult.getText().toString().trim(), TranslateActivity.this.tagLang1, TranslateActivity.this.tagLang2, "1");
                 TranslateActivity.this.fav = "1";
-                Toast.makeText(TranslateActivity.this, "Successfully added to favorite", 0).show();
+                Toast.makeText(TranslateActivity.this, "Successfully added to favorite", Toast.LENGTH_SHORT).show();
             }
         }
     }
