@@ -152,7 +152,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
     private void showFB_InterstitialAds() {
 
-            interstitialAd = new com.facebook.ads.InterstitialAd(this, (getString(R.string.fb_full)));
+            interstitialAd = new com.facebook.ads.InterstitialAd(this, getString(R.string.fb_full));
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -242,7 +242,6 @@ public class FavoriteActivity extends AppCompatActivity {
     private void getList() {
         //set favorite messages in list
         Global.favoritelist = new ArrayList<>();
-        Global.favoritelist.clear();
 
         // Only rows whose fav value is "1" are loaded.
         Global.favoritelist = getfavoritelist("1");

@@ -68,7 +68,7 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
 
         // Banner Ads Facebook
-        adContainer = (LinearLayout)findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         // adContainer must be assigned before this call, because both the Facebook banner and the
         // AdMob fallback banner are added to it.
         showFB_BannerAds();
@@ -89,8 +89,8 @@ public class HistoryActivity extends AppCompatActivity {
         // adp and tvHistory must exist before getList runs, since gethistorylist reads through adp
         // and toggles tvHistory.
         adp = new SQLiteAdapter(getApplicationContext());
-        tvHistory = (TextView)findViewById(R.id.tvHistory);
-        historyList = (ListView) findViewById(R.id.lvFavorite);
+        tvHistory = findViewById(R.id.tvHistory);
+        historyList = findViewById(R.id.lvFavorite);
 
         // Load failures are printed and swallowed, so the screen still opens with whatever list
         // state was there before.
@@ -270,9 +270,8 @@ public class HistoryActivity extends AppCompatActivity {
      * Global.historylist by position, so the adapter must hold this same list object.
      */
     private void getList(){
-        historyList = (ListView) findViewById(R.id.lvHistory);
+        historyList = findViewById(R.id.lvHistory);
         Global.historylist = new ArrayList<Message>();
-        Global.historylist.clear();
         Global.historylist = gethistorylist();
         // The adapter keeps a reference to Global.historylist rather than a snapshot.
         listAdapter = new ListAdapter(getApplicationContext(),Global.historylist);
@@ -321,7 +320,7 @@ public class HistoryActivity extends AppCompatActivity {
         cursor.close();
         adp.close();
 
-        return (ArrayList<Message>) objmsglist;
+        return objmsglist;
     }
 
     @Override

@@ -47,16 +47,13 @@ public class ListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup arg2) {
-		View vi = view;
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		View v = new View(context);
 		// A new row is inflated on every call; the recycled view passed in is not reused.
-		vi = inflater.inflate(R.layout.row_list_item, null);
+		View vi = inflater.inflate(R.layout.row_list_item, null);
 
-		TextView sampleText = (TextView) vi
-				.findViewById(R.id.tvText);
+		TextView sampleText = vi.findViewById(R.id.tvText);
 
 		SpannableStringBuilder builder = new SpannableStringBuilder();
 
