@@ -331,7 +331,7 @@ public class TranslateActivity extends AppCompatActivity {
         this.tts1.speak(this.tvOutputResult.getText().toString(), TextToSpeech.QUEUE_FLUSH, null);
     }
 
-    protected void createTextToSpeechForIndianEnglish() {
+    protected void createTextToSpeechForSource() {
         if (this.tts != null) {
             this.tts.shutdown();
         }
@@ -389,7 +389,7 @@ public class TranslateActivity extends AppCompatActivity {
         }
 
         public void onClick(View v) {
-            TranslateActivity.this.createTextToSpeechForIndianEnglish();
+            TranslateActivity.this.createTextToSpeechForSource();
         }
     }
 
